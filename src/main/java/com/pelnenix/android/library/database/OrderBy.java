@@ -1,0 +1,10 @@
+package com.pelnenix.android.library.database;
+
+public enum OrderBy {
+
+    /**
+     * Sort direction values; name() yields the SQL keywords ASC and DESC.
+     */
+    ASC, DESC
+
+}

@@ -1,0 +1,54 @@
+package com.pelnenix.android.library.utils;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+public abstract class Logger {
+
+	/**
+	 * Logging is disabled; these methods do nothing.
+	 */
+	public static void d(String tag, String msg) {
+	}
+
+	public static void d(String tag, Number w) {
+		Logger.d(tag, String.valueOf(w == null ? "null" : w));
+	}
+
+	/**
+	 * Joins all arguments with single spaces into one message.
+	 */
+	public static void d(String tag, Object... w) {
+		Logger.d(tag, TextUtils.join(" ", w));
+	}
+
+	public static void e(String tag, Throwable e) {
+		Logger.e(tag, Log.getStackTraceString(e));
+	}
+
+	public static void e(String tag, String msg, Throwable e) {
+		// Builds "[msg] stacktrace", then hands it to the empty e method.
+		Logger.e(tag, Utils.format("[%s] %s", msg == null ? "null" : msg, Log.getStackTraceString(e)));
+	}
+
+	public static void e(String tag, String msg) {
+	}
+
+	public static void i(String tag, String msg) {
+	}
+
+	public static void v(String tag, String msg) {
+	}
+
+	public static void w(String tag, String msg) {
+	}
+	
+	/**
+	 * Returns the current time so calls can be chained, each one timing from the previous result.
+	 */
+	public static long time(String tag, String msg, long start) {
+		long end = System.currentTimeMillis();
+		d(tag, msg + " [" + (end - start) + "]");
+		return end;
+	}
+}

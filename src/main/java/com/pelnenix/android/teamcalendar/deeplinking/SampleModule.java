@@ -1,0 +1,4 @@
+package com.pelnenix.android.teamcalendar.deeplinking;
+
+public class SampleModule {
+}

@@ -16,7 +16,7 @@ public abstract class Utils {
      * Formats with Locale.US, so SQL and times never pick up the device's digits or separators.
      */
     public static String format(String format, Object... args) {
-        return String.format(format, args);
+        return String.format(Locale.US, format, args);
     }
 
     /**

@@ -40,6 +40,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        // Runs what clicks left queued, such as ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
         server.close();
     }
 

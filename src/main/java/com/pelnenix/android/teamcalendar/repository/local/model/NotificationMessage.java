@@ -42,10 +42,6 @@ public class NotificationMessage {
         return id;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -56,9 +52,5 @@ public class NotificationMessage {
 
     public String getLink() {
         return link;
-    }
-
-    public String getPicture() {
-        return picture;
     }
 }

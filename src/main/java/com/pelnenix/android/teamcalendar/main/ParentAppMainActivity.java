@@ -72,27 +72,13 @@ public class ParentAppMainActivity extends ParentAppBaseActivity implements Memb
     }
 
     private void loadMembers(String seed, UpdateInterval interval) {
-        mMemberService.getMemberProfiles(seed, interval, new NetworkCallback<List<MemberProfile>>() {
+        mMemberService.getMemberProfiles(seed, interval, new ScreenCallback<List<MemberProfile>>() {
             @Override
             public void onSuccess(List<MemberProfile> members) {
                 mAdapter.clear();
                 mAdapter.addAll(members);
             }
-
-            @Override
-            public void onNetworkError() {
-                AndroidNetworkManager.showNoNetworkConnectionDialog(ParentAppMainActivity.this);
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                showUnknownError();
-            }
         });
-    }
-
-    private void showUnknownError() {
-        Toast.makeText(this, R.string.unknown_error_please_try_again, Toast.LENGTH_SHORT).show();
     }
 
     private MemberProfile findMember(long apiId) {
@@ -131,20 +117,10 @@ public class ParentAppMainActivity extends ParentAppBaseActivity implements Memb
         MemberProfile member = findMember(executorMemberId);
         if (member == null) return;
 
-        mMemberService.getProfileRenewalLink(member.getApiId(), member.getSeed(), new NetworkCallback<String>() {
+        mMemberService.getProfileRenewalLink(member.getApiId(), member.getSeed(), new ScreenCallback<String>() {
             @Override
             public void onSuccess(String link) {
                 startActivity(ProfileUpdateActivity.newInstance(ParentAppMainActivity.this, link));
-            }
-
-            @Override
-            public void onNetworkError() {
-                AndroidNetworkManager.showNoNetworkConnectionDialog(ParentAppMainActivity.this);
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                showUnknownError();
             }
         });
     }
@@ -181,5 +157,20 @@ public class ParentAppMainActivity extends ParentAppBaseActivity implements Memb
     @Override
     public int getContentView() {
         return R.layout.activity_main;
+    }
+
+    /**
+     * Shows the no-connection dialog for a network error and the unknown-error message for others.
+     */
+    private abstract class ScreenCallback<T> implements NetworkCallback<T> {
+        @Override
+        public void onNetworkError() {
+            AndroidNetworkManager.showNoNetworkConnectionDialog(ParentAppMainActivity.this);
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            Toast.makeText(ParentAppMainActivity.this, R.string.unknown_error_please_try_again, Toast.LENGTH_SHORT).show();
+        }
     }
 }

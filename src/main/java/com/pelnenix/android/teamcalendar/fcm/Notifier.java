@@ -164,8 +164,8 @@ public class Notifier {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code is always 0, so content intents for the same target share one pending
-            // intent; with FLAG_UPDATE_CURRENT below S the newest extras replace earlier ones.
-            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            // intent; with FLAG_UPDATE_CURRENT the newest extras replace earlier ones.
+            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }

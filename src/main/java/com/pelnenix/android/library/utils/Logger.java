@@ -6,9 +6,10 @@ import android.util.Log;
 public abstract class Logger {
 
 	/**
-	 * Logging is disabled; these methods do nothing.
+	 * Each level goes to the matching {@link Log} call.
 	 */
 	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
 	}
 
 	public static void d(String tag, Number w) {
@@ -27,20 +28,24 @@ public abstract class Logger {
 	}
 
 	public static void e(String tag, String msg, Throwable e) {
-		// Builds "[msg] stacktrace", then hands it to the empty e method.
+		// Builds "[msg] stacktrace", then hands it to e(String, String).
 		Logger.e(tag, Utils.format("[%s] %s", msg == null ? "null" : msg, Log.getStackTraceString(e)));
 	}
 
 	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
 	}
 
 	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
 	}
 
 	public static void v(String tag, String msg) {
+		Log.v(tag, msg);
 	}
 
 	public static void w(String tag, String msg) {
+		Log.w(tag, msg);
 	}
 	
 	/**

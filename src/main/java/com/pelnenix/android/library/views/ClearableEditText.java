@@ -41,7 +41,7 @@ public class ClearableEditText extends AppCompatAutoCompleteTextView implements 
     private OnFocusChangeListener onFocusChangeListener;
     /**
      * Outside listeners are stored here instead of being set on the view, because the view
-     * registers itself as its own touch listener in init().
+     * registers itself as its own touch and focus listener in init().
      */
     private OnTouchListener onTouchListener;
 
@@ -142,9 +142,10 @@ public class ClearableEditText extends AppCompatAutoCompleteTextView implements 
 
         setSingleLine();
 
-        // super is used because this class's own setOnTouchListener only stores an outside
-        // listener.
+        // super is used because this class's own setOnTouchListener and setOnFocusChangeListener
+        // only store an outside listener.
         super.setOnTouchListener(this);
+        super.setOnFocusChangeListener(this);
 
         addTextChangedListener(this);
     }

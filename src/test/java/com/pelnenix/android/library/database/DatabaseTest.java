@@ -3,6 +3,7 @@ package com.pelnenix.android.library.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The rest of the database job (the example test covers open, save and load), then its rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +126,8 @@ public class DatabaseTest {
 
         dao.delete(2);
         table.dump();
+        String dumped = ShadowLog.getLogsForTag("PRINT_TABLE").toString();
+        assertTrue(dumped, dumped.contains("has 2 rows") && dumped.contains("Coach") && dumped.contains("Ben"));
         assertEquals(2, DAO.getSingleLong("member", "count(*)", null));
         Database.deleteAllData(table);
         assertEquals(0, DAO.getSingleLong("member", "count(*)", null));

@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -32,6 +33,9 @@ import com.pelnenix.android.library.data.ShadowDrawable;
 import com.pelnenix.android.library.sportlyzerlibrary.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +98,34 @@ public class ViewsTest {
         field.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 20));
         assertEquals("ann", field.getText().toString());
         assertTrue(heard[0]);
+    }
+
+    @Test
+    public void clearableEditTextsFromALayoutTakeFocusOnTapAndHideIconWhenItLeaves() {
+        Context themed = new ContextThemeWrapper(activity, R.style.AppTheme);
+        ClearableEditText first = new ClearableEditText(themed, attrs());
+        ClearableEditText second = new ClearableEditText(themed, attrs());
+        List<Boolean> heard = new ArrayList<>();
+        first.setOnFocusChangeListener((v, hasFocus) -> heard.add(hasFocus));
+        LinearLayout form = new LinearLayout(activity);
+        form.addView(first, 200, 40);
+        form.addView(second, 200, 40);
+        activity.setContentView(form);
+        idle();
+        first.setText("Mia");
+
+        tap(first);
+        assertTrue(first.isFocused());
+        assertNotNull(first.getCompoundDrawables()[2]);
+        tap(second);
+        assertTrue(second.isFocused());
+        assertNull(first.getCompoundDrawables()[2]);
+        assertEquals(Arrays.asList(true, false), heard);
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 20));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 20));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.pelnenix.android.teamcalendar;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelnenix.android.teamcalendar.fcm.FirebaseMessageListenerService;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,12 +74,36 @@ public class PushTest extends AppTestBase {
         assertEquals(3, s.size());
         assertTrue(s.containsAll(List.of("U: U body", "C: C body", "A: A body")));
         assertEquals(List.of("U", "C"), stored());
+        assertEquals(1, nm.getNotificationChannels().size());
         Notification av = null;
         for (Notification n : nm.getAllNotifications()) if (n.actions != null) av = n;
         assertEquals("http://l/A", shadowOf(av.contentIntent).getSavedIntent().getStringExtra("url"));
         Notification.Action[] a = av.actions;
         assertEquals("Not going", a[0].title.toString());
         assertEquals("Going", a[1].title.toString());
+    }
+
+    @Test
+    public void eachUpdateOpensItsOwnLink() {
+        push("calendar_update", "U1");
+        push("calendar_update", "U2");
+        for (Notification n : nm.getAllNotifications()) {
+            assertEquals("http://l/" + shadowOf(n).getContentTitle(),
+                    shadowOf(n.contentIntent).getSavedIntent().getStringExtra("url"));
+        }
+    }
+
+    @Test
+    public void answersBelowOreoGoOnlyToTheAppsReceiver() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            push("calendar_availability", "A");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        for (Notification.Action action : nm.getAllNotifications().get(0).actions) {
+            assertEquals(app.getPackageName(), shadowOf(action.actionIntent).getSavedIntent().getComponent().getPackageName());
+        }
     }
 
     @Test

@@ -9,8 +9,17 @@ import com.pelnenix.android.teamcalendar.repository.api.service.Callback;
 import com.pelnenix.android.teamcalendar.repository.api.service.MemberService;
 import com.pelnenix.android.teamcalendar.repository.local.Storage;
 import com.pelnenix.android.teamcalendar.utils.Utils;
+import com.pelnenix.android.teamcalendar.utils.ViewUtils;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.List;
@@ -68,6 +77,22 @@ public class RulesTest extends AppTestBase {
         assertEquals("a,b", Utils.join(",", "a", "", null, "b"));
         assertEquals("x-y", Utils.join("-", List.of("x", "", "y")));
         assertEquals("csz e", Utils.textToAscii("ČŠŽæ É"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void viewUtils() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        ViewUtils.setBackgroundKeepPadding(view, new InsetDrawable(new ColorDrawable(Color.RED), 5));
+        assertEquals(0, view.getPaddingTop());
+
+        // no line limit set on the view: the caller's two lines are the budget
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        text.layout(0, 0, 100, 40);
+        String full = "Training on Saturday moves to the main field at nine, bring both kits and water";
+        String cut = ViewUtils.cutLongText(text, full, 2);
+        assertTrue(cut, text.getPaint().measureText(cut) <= 200
+                && text.getPaint().measureText(full.substring(0, cut.length() + 1)) > 200);
     }
 
     private Object seed(String email) throws Exception {

@@ -32,21 +32,22 @@ import com.pelnenix.android.teamcalendar.utils.Utils;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Builds and posts the three push notification kinds; each gets a fresh id that also names its
- * channel on O and later.
+ * Builds and posts the three push notification kinds; each gets a fresh id, and on O and later
+ * all of them share one channel.
  */
 public class Notifier {
+
+    private static final String CHANNEL_ID = "ParentApp";
 
     public static void sendNotification(Context context, NotificationCalendarUpdate notification) {
         int notificationId = NotificationIdGenerator.generateId();
         Intent intent = ScheduleActivity.newInstance(context, notification.getLink(), "notification", "calendar_update");
-        PendingIntent pendingIntent = getPendingIntent(context, intent);
+        PendingIntent pendingIntent = getPendingIntent(context, intent, notificationId);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            // Must match the channel id built in publishNotification, which derives it from the
-            // same notification id.
-            String channelId = "Channel" + notificationId;
+            // Must match the channel that publishNotification creates.
+            String channelId = CHANNEL_ID;
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.drawable.ic_notification_logo)
                     .setContentTitle(notification.getTitle())
@@ -71,11 +72,11 @@ public class Notifier {
     public static void sendNotification(Context context, NotificationCalendarCoachMessage notification) {
         int notificationId = NotificationIdGenerator.generateId();
         Intent intent = NotificationMessageHistoryActivity.newInstance(context, "notification", "calendar_coach_message");
-        PendingIntent pendingIntent = getPendingIntent(context, intent);
+        PendingIntent pendingIntent = getPendingIntent(context, intent, notificationId);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            String channelId = "Channel" + notificationId;
+            String channelId = CHANNEL_ID;
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.drawable.ic_notification_logo)
                     .setContentTitle(notification.getTitle())
@@ -98,12 +99,12 @@ public class Notifier {
     public static void sendNotification(Context context, NotificationCalendarAvailability notification) {
         int notificationId = NotificationIdGenerator.generateId();
         Intent intent = ScheduleActivity.newInstance(context, notification.getLink(), "notification", "calendar_availability");
-        PendingIntent pendingIntent = getPendingIntent(context, intent);
+        PendingIntent pendingIntent = getPendingIntent(context, intent, notificationId);
 
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            String channelId = "Channel" + notificationId;
+            String channelId = CHANNEL_ID;
             builder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.drawable.ic_notification_logo)
                     .setContentTitle(notification.getTitle())
@@ -159,15 +160,15 @@ public class Notifier {
                 .setContentIntent(pendingIntent);
     }
 
-    private static PendingIntent getPendingIntent(Context context, Intent intent) {
+    private static PendingIntent getPendingIntent(Context context, Intent intent, int notificationId) {
         // Clears activities above the target so tapping reopens it instead of stacking a copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Request code is always 0, so content intents for the same target share one pending
-            // intent; with FLAG_UPDATE_CURRENT the newest extras replace earlier ones.
-            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            // Request code is the notification id, so each notification keeps its own content
+            // intent and extras.
+            return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 
@@ -177,8 +178,8 @@ public class Notifier {
     }
 
     private static Intent getActionIntent(Context context, int id, String link, String action, InviteeStatus status) {
-        // From O on the intent names the receiver class explicitly; the older path sends an
-        // implicit intent with only the action.
+        // The intent names the receiver class explicitly on every version, so no other app
+        // receives the link.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return new Intent(context, CalendarAvailabilityNotificationActionReceiver.class)
                     .setAction(action)
@@ -186,7 +187,7 @@ public class Notifier {
                     .putExtra(CalendarAvailabilityNotificationActionReceiver.ARG_ACTION_LINK, link)
                     .putExtra(CalendarAvailabilityNotificationActionReceiver.ARG_INVITEE_STATUS, status);
         } else {
-            return new Intent()
+            return new Intent(context, CalendarAvailabilityNotificationActionReceiver.class)
                     .setAction(action)
                     .putExtra(CalendarAvailabilityNotificationActionReceiver.ARG_NOTIFICATION_ID, id)
                     .putExtra(CalendarAvailabilityNotificationActionReceiver.ARG_ACTION_LINK, link)
@@ -196,10 +197,9 @@ public class Notifier {
 
     private static void publishNotification(Context context, int notificationId, Notification notification) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // A new channel is created per notification id, so each notification gets its own channel,
-        // for example "Channel7" for id 7.
+        // All notifications share one channel; creating it again when it exists changes nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = "Channel" + notificationId;
+            String channelId = CHANNEL_ID;
             NotificationChannel channel = new NotificationChannel(channelId,
                     "ParentApp",
                     NotificationManager.IMPORTANCE_HIGH);

@@ -33,7 +33,8 @@ public class GooglePlayReferralReceiver extends BroadcastReceiver {
             if (intent != null && intent.getAction().equals(GOOGLE_PLAY_REFERRER)) {
                 String referrer = intent.getStringExtra("referrer");
                 if (referrer != null) { // a method can be called with null referral
-                    // decode the referral string in URL format
+                    // decode the referral string in URL format; a malformed escape throws
+                    // IllegalArgumentException, ignored by the catch below
                     referrer = URLDecoder.decode(referrer, "UTF-8");
                     //extract campaign attributes
                     String source = null;
@@ -64,6 +65,7 @@ public class GooglePlayReferralReceiver extends BroadcastReceiver {
 
             }
         } catch (UnsupportedEncodingException
+                | IllegalArgumentException
                 | IndexOutOfBoundsException
                 | NullPointerException ignored) {
         }

@@ -148,6 +148,8 @@ public class MemberView extends LinearLayout {
      */
     void initIcon(MemberProfile member) {
         int letterResId = initLetter(member);
+        // A recycled view may have hidden the letter for its previous member's image.
+        ViewUtils.setVisibility(mMemberViewIconLetter, true);
 
         // One listener is created per view and reused on each rebind.
         if (mGlideStringListener == null) {

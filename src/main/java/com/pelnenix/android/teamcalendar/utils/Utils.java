@@ -223,8 +223,8 @@ public class Utils {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        // Drawables with no intrinsic size report -1, and createBitmap then throws.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        // Drawables with no intrinsic size report -1; they are drawn into a 1 x 1 bitmap.
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);

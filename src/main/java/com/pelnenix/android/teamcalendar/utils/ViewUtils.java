@@ -127,8 +127,10 @@ public class ViewUtils {
         // This clears padding to zero before setting the drawable, so the saved values must be
         // read before this call.
         setBackgroundRemovePadding(view, drawable);
-        // With all four saved values at zero, the padding is already zero after the call above.
-        if (paddingLeft != 0 || paddingTop != 0 || paddingRight != 0 || paddingBottom != 0) {
+        // A drawable with its own padding replaces the zeros set above, so the saved values are put
+        // back whenever the padding now differs from them.
+        if (view.getPaddingLeft() != paddingLeft || view.getPaddingTop() != paddingTop
+                || view.getPaddingRight() != paddingRight || view.getPaddingBottom() != paddingBottom) {
             view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
     }
@@ -220,9 +222,10 @@ public class ViewUtils {
         if (viewWidth == 0) return text;
 
         int width;
-        // getMaxLines exists only from API 16, so older versions rely on the caller's count.
+        // getMaxLines exists only from API 16, so older versions rely on the caller's count, as do
+        // views with no line limit (maximum int, or -1 when a max height is set).
         // Example: 300 px wide and 2 lines gives a budget of 600 px.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < 16 || view.getMaxLines() < 1 || view.getMaxLines() == Integer.MAX_VALUE) {
             width = viewWidth * maximumLineCount;
         } else {
             width = viewWidth * view.getMaxLines();

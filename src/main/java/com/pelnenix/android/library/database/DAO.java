@@ -216,10 +216,10 @@ public abstract class DAO<T, Q extends Query, QB extends Query.QueryBuilder, M e
             Logger.w(TAG, "Could not load single string [SELECT "
                     + resultColumn + " FROM " + table + " WHERE " + whereClause
                     + "]");
+        } finally {
+            // Closed on every path; other exceptions propagate after the close.
+            stmt.close();
         }
-
-        // Closed on both paths; other exceptions skip the close.
-        stmt.close();
 
         return value;
     }
@@ -239,9 +239,9 @@ public abstract class DAO<T, Q extends Query, QB extends Query.QueryBuilder, M e
             value = stmt.simpleQueryForLong();
         } catch (SQLiteDoneException sqe) {
             Logger.w(TAG, "Could not load single long: " + stmt.toString());
+        } finally {
+            stmt.close();
         }
-
-        stmt.close();
 
         return value;
     }
@@ -294,14 +294,14 @@ public abstract class DAO<T, Q extends Query, QB extends Query.QueryBuilder, M e
         if (column == null || date == null)
             return "1=1";
 
-        // An interval of 1 is a single-day match; otherwise both ends are included, so 7 covers 8
-        // dates.
+        // An interval of 1 is a single-day match; otherwise both ends are included and the range
+        // covers interval days, so 7 covers 7 dates.
         if (interval == 1)
             return dateWhere(column, date);
 
         // The date is written into the SQL text rather than bound as an argument.
         return "date(" + column + ") BETWEEN date('" + date + "') AND date('"
-                + date + "', '+" + interval + " days')";
+                + date + "', '+" + (interval - 1) + " days')";
     }
 
     /**

@@ -103,7 +103,7 @@ public abstract class DataMapper<T> implements IDataMapper<T> {
 
     private void innerInsertValueOrNull(final ContentValues values, final String key,
                                         final Object value) {
-        // Types not listed here, such as BigDecimal, are silently dropped and no key is written.
+        // Other numbers, such as BigDecimal, are written as their text.
         if (value == null)
             values.putNull(key);
         else if (value instanceof String)
@@ -124,6 +124,8 @@ public abstract class DataMapper<T> implements IDataMapper<T> {
             values.put(key, (Byte) value);
         else if (value instanceof byte[])
             values.put(key, (byte[]) value);
+        else if (value instanceof Number)
+            values.put(key, value.toString());
     }
 
     /**
@@ -134,14 +136,17 @@ public abstract class DataMapper<T> implements IDataMapper<T> {
         // Reads from the cursor's current position onward and always closes the cursor.
         List<T> list = new ArrayList<T>(cursor.getCount());
         T t;
-        while (cursor.moveToNext()) {
-            t = from(cursor);
-            // Runs for each row after from, while the cursor is still on that row.
-            interceptFrom(t, cursor);
+        try {
+            while (cursor.moveToNext()) {
+                t = from(cursor);
+                // Runs for each row after from, while the cursor is still on that row.
+                interceptFrom(t, cursor);
 
-            list.add(t);
+                list.add(t);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
 
         return list;
     }

@@ -36,14 +36,16 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database) {
         // All tables are created or none; if create() throws, setTransactionSuccessful is skipped
-        // and the transaction rolls back. endTransaction is not in a finally block, so the
-        // exception leaves the transaction open.
+        // and the transaction rolls back when it ends.
         database.beginTransaction();
-        for (ITable table : mDatabaseInfo.tables) {
-            table.create(database);
+        try {
+            for (ITable table : mDatabaseInfo.tables) {
+                table.create(database);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
         // onOpen runs after onCreate and clears it as well; clearing here only releases it sooner.
         mDatabaseInfo = null;
     }
@@ -68,11 +70,14 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Logger.w(SQLiteHelper.class.getName(), "Upgrading database from version " + oldVersion + " to " + newVersion);
         database.beginTransaction();
         // Every table gets the same old and new versions, in array order, in one transaction.
-        for (ITable table : mDatabaseInfo.tables) {
-            table.upgrade(database, oldVersion, newVersion);
+        try {
+            for (ITable table : mDatabaseInfo.tables) {
+                table.upgrade(database, oldVersion, newVersion);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
         mDatabaseInfo = null;
     }
 

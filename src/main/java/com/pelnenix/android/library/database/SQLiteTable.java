@@ -167,8 +167,9 @@ public abstract class SQLiteTable implements ITable {
             try {
                 database.execSQL(Utils.format("ALTER TABLE %s ADD COLUMN %s %s", getTable(), column, type) + sql);
             } catch (SQLiteException e) {
-                Logger.e(getClass().getSimpleName(), "Failed to add column," +
-                        " column [" + column + "] already exist", e);
+                // The column is missing (checked above), so the upgrade can't go on without it.
+                Logger.e(getClass().getSimpleName(), "Failed to add column [" + column + "]", e);
+                throw e;
             }
         }
     }

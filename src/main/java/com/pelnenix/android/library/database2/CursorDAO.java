@@ -221,10 +221,10 @@ public abstract class CursorDAO<T, Q extends Query, QB extends Query.QueryBuilde
 		} catch (SQLiteDoneException ex) {
 			// no result, too bad
 			Logger.w(TAG, "Could not load single string [SELECT " + selectColumn + " FROM " + table + " WHERE " + whereCondition + "]");
+		} finally {
+			// Closed on every path; other exceptions propagate after the close.
+			statement.close();
 		}
-		// The statement is closed only on the paths shown; other exceptions propagate before
-		// close.
-		statement.close();
 		return result;
 	}
 
@@ -237,8 +237,9 @@ public abstract class CursorDAO<T, Q extends Query, QB extends Query.QueryBuilde
 		} catch (SQLiteDoneException ex) {
 			// no result, too bad
 			Logger.w(TAG, "Could not load single long [SELECT " + selectColumn + " FROM " + table + " WHERE " + whereCondition + "]");
+		} finally {
+			statement.close();
 		}
-		statement.close();
 		return result;
 	}
 
@@ -272,9 +273,9 @@ public abstract class CursorDAO<T, Q extends Query, QB extends Query.QueryBuilde
 		if (daySpan == 1) {
 			return dateWhere(dateColumn, date);
 		}
-		// The range is inclusive at both ends, so daySpan 2 from 2020-01-01 covers 01-01 through
-		// 01-03. A span of 1 falls back to an exact-day match.
-		return "date(" + dateColumn + ") BETWEEN date('" + date + "') AND date('" + date + "', '+" + daySpan + " days')";
+		// The range is inclusive at both ends and covers daySpan days, so daySpan 2 from 2020-01-01
+		// covers 01-01 and 01-02. A span of 1 falls back to an exact-day match.
+		return "date(" + dateColumn + ") BETWEEN date('" + date + "') AND date('" + date + "', '+" + (daySpan - 1) + " days')";
 	}
 
 	// </editor-fold>

@@ -54,8 +54,7 @@ public abstract class CursorDataMapper<T> implements DataMapper<T, Cursor, Conte
 
 	private void innerInsertValueOrNull(ContentValues values, String column, Object value){
 
-		// Any other type, such as BigDecimal, falls through every branch and is silently not
-		// written.
+		// Other numbers, such as BigDecimal, are written as their text.
 		if (value == null) {
 			values.putNull(column);
 		} else {
@@ -77,6 +76,8 @@ public abstract class CursorDataMapper<T> implements DataMapper<T, Cursor, Conte
 				values.put(column, (Byte) value);
 			} else if (value instanceof byte[]) {
 				values.put(column, (byte[]) value);
+			} else if (value instanceof Number) {
+				values.put(column, value.toString());
 			}
 		}
 
@@ -87,12 +88,15 @@ public abstract class CursorDataMapper<T> implements DataMapper<T, Cursor, Conte
 		// Iteration starts from the cursor's current position, so it must be before the first row.
 		// The cursor is always closed here, and the caller must not reuse it.
 		List<T> list = new ArrayList<T>(cursor.getCount());
-		while (cursor.moveToNext()) {
-			T item = unmap(cursor);
-			interceptFrom(item, cursor);
-			list.add(item);
+		try {
+			while (cursor.moveToNext()) {
+				T item = unmap(cursor);
+				interceptFrom(item, cursor);
+				list.add(item);
+			}
+		} finally {
+			cursor.close();
 		}
-		cursor.close();
 		return list;
 	}
 

@@ -42,7 +42,8 @@ public class Database {
 	}
 
 	public void end(final boolean success) {
-		// With false the transaction is left open; the caller must end it later.
+		// Takes what begin() returned, as database.Database.end does: false means no transaction
+		// was begun. A transaction without success() is rolled back by end(true).
 		if (success) {
 			db.endTransaction();
 		}

@@ -82,8 +82,7 @@ public class ViewUtils {
     }
 
     /**
-     * Passing true leaves all padding at 0; passing false keeps the old padding unless it was all
-     * zeros.
+     * Passing true leaves all padding at 0; passing false keeps the old padding.
      */
     @SuppressLint("NewApi")
     public static void removeBackground(View view, boolean overrideExistingPadding) {
@@ -186,8 +185,9 @@ public class ViewUtils {
         // This resets padding to 0 and then applies the drawable, so any drawable padding takes
         // effect before the check below.
         setBackgroundRemovePadding(view, drawable);
-        // Revert padding only if old one was not 0
-        if (origPaddingLeft != 0 || origPaddingTop != 0 || origPaddingRight != 0 || origPaddingBottom != 0) {
+        // Revert padding whenever the drawable's own padding changed it, zeros included
+        if (view.getPaddingLeft() != origPaddingLeft || view.getPaddingTop() != origPaddingTop
+                || view.getPaddingRight() != origPaddingRight || view.getPaddingBottom() != origPaddingBottom) {
             view.setPadding(origPaddingLeft, origPaddingTop, origPaddingRight, origPaddingBottom);
         }
     }
@@ -290,8 +290,9 @@ public class ViewUtils {
             return text;
         }
         // getMaxLines exists only from JELLY_BEAN, so older releases use the caller's forLines
-        // instead.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        // instead, as do views with no line limit (maximum int, or -1 when a max height is set).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
+                && forTextView.getMaxLines() > 0 && forTextView.getMaxLines() < Integer.MAX_VALUE) {
             width *= forTextView.getMaxLines();
         } else {
             width *= forLines;

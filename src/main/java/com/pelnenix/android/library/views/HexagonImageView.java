@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import com.pelnenix.android.library.utils.Utils;
 
 /**
- * Draws a pointy-top hexagon centred in the view, with an optional stroked border behind it, and
- * then the image drawn by the superclass on top.
+ * Draws a pointy-top hexagon centred in the view, with an optional stroked border along its edge,
+ * and then the image drawn by the superclass on top.
  */
 public class HexagonImageView extends ColorImageView {
 
@@ -173,11 +173,11 @@ public class HexagonImageView extends ColorImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The border is drawn first so the fill paints over its inner half.
+        // The border lies inside the fill's edge, so it is drawn over the fill.
+        canvas.drawPath(hexagonPath, mPaint);
         if (mBorderPaint != null) {
             canvas.drawPath(hexagonBorderPath, mBorderPaint);
         }
-        canvas.drawPath(hexagonPath, mPaint);
         super.onDraw(canvas);
     }
 

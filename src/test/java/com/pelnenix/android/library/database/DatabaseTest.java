@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +36,7 @@ public class DatabaseTest {
 
     static class MemberTable extends SQLiteTable {
         boolean dropped;
+        String newColumn = "team";
 
         @Override public String getTable() { return "member"; }
         @Override public String getCreateStatement() {
@@ -47,7 +49,7 @@ public class DatabaseTest {
         @Override public boolean isDropped() { return dropped; }
         @Override public void upgradeToVersion(SQLiteDatabase db, int version) {
             if (version < 2) {
-                addColumn(db, "team", TEXT, "U10");
+                addColumn(db, newColumn, TEXT, "U10");
                 addColumn(db, "active", INTEGER);   // exists already: left as it is
             }
         }
@@ -162,6 +164,17 @@ public class DatabaseTest {
         open(2);
         assertEquals("U10", DAO.getSingleString("member", "team", "_id=1"));
         assertEquals(1, DAO.getSingleLong("member", "count(*)", null));
+    }
+
+    @Test
+    public void failedUpgradeIsRolledBackAndRunsAgain() {
+        Database.getInstance().close();
+        table.newColumn = "group";    // a keyword: ALTER TABLE fails
+        assertThrows(SQLiteException.class, () -> open(2));
+        table.newColumn = "team";
+        open(2);
+        assertEquals("U10", DAO.getSingleString("member", "team", "_id=1"));
+        assertEquals(0, DAO.getSingleLong("member", "count(*)", DAO.dateWhere("'2020-01-08'", "2020-01-01", 7)));
     }
 
     @Test

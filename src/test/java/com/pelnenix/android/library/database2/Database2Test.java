@@ -105,6 +105,13 @@ public class Database2Test {
     }
 
     @Test
+    public void dateWhereCoversDaySpanDays() {
+        dao.save(new Player("Ann"));
+        assertEquals(1, dao.getSingleLong("player", "count(*)", CursorDAO.dateWhere("'2020-01-02'", "2020-01-01", 2)));
+        assertEquals(0, dao.getSingleLong("player", "count(*)", CursorDAO.dateWhere("'2020-01-03'", "2020-01-01", 2)));
+    }
+
+    @Test
     public void loadRxOfNoRowEmitsNull() {
         assertNull(dao.loadRx(dao.getQueryBuilder().byId(42).build()).toBlocking().single());
     }

@@ -47,6 +47,9 @@ public class FormatAndConversionsTest {
 
         // two decimals are accepted, a third is not
         assertEquals("12.34", typeInto("1", "2", ".", "3", "4", "5").toString());
+        // a fourth integer digit is not, nor a paste past the limits
+        assertEquals("123", typeInto("1", "2", "3", "4").toString());
+        assertEquals("", typeInto("1234.5").toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +139,9 @@ public class UtilsTest {
         ViewUtils.setPaddingLeftPx(a, 9);
         assertEquals("9 2 3 4", a.getPaddingLeft() + " " + a.getPaddingTop() + " " + a.getPaddingRight() + " " + a.getPaddingBottom());
         assertTrue(a.getBackground() instanceof ColorDrawable);
+        View unpadded = new View(app);
+        ViewUtils.setBackgroundKeepPadding(unpadded, new InsetDrawable(new ColorDrawable(0xffff0000), 5));
+        assertEquals(0, unpadded.getPaddingTop());
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(10, 20, 2f);
         LinearLayout.LayoutParams copy = (LinearLayout.LayoutParams) ViewUtils.copyLayoutParams(params);
@@ -149,6 +154,17 @@ public class UtilsTest {
         a.getViewTreeObserver().dispatchOnGlobalLayout();
         a.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(1, runs[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cutLongTextTakesTheCallersLinesWhenTheViewHasNoLimit() {
+        TextView text = new TextView(app);
+        text.layout(0, 0, 100, 40);
+        String full = "Training on Saturday moves to the main field at nine, bring both kits and water";
+        String cut = ViewUtils.cutLongText(text, full, 2);
+        assertTrue(cut, text.getPaint().measureText(cut) <= 200
+                && text.getPaint().measureText(full.substring(0, cut.length() + 1)) > 200);
     }
 
     @Test

@@ -194,6 +194,11 @@ public class ViewsTest {
         assertEquals(Color.BLUE, bitmap.getPixel(50, 50));
         assertEquals(Color.BLUE, bitmap.getPixel(50, 2));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(3, 50));   // the sides sit about 6.7 px in
+
+        hexagon.setDrawBorder(true, Color.RED);
+        hexagon.draw(new Canvas(bitmap));
+        assertEquals(Color.RED, bitmap.getPixel(50, 1));
+        assertEquals(Color.BLUE, bitmap.getPixel(50, 50));
     }
 
     @Test

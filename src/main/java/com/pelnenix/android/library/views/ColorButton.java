@@ -102,7 +102,7 @@ public class ColorButton extends AppCompatButton {
 
         // Below API 21, a LayerDrawable is passed as a whole and is left untinted, since only a
         // BitmapDrawable gets the filter.
-        if (aDrawable instanceof LayerDrawable && android.os.Build.VERSION.SDK_INT >= 21) {
+        if (aDrawable instanceof LayerDrawable && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             LayerDrawable layerDrawable = (LayerDrawable) aDrawable.mutate();
             for (int i = 0; i < layerDrawable.getNumberOfLayers(); i++) {
                 Drawable currentDrawable = layerDrawable.getDrawable(i);

@@ -100,7 +100,7 @@ public class ColorTextView extends AppCompatTextView {
 
         // Each layer is tinted separately from API 21; earlier, a LayerDrawable is passed through
         // and skipped because it is not a BitmapDrawable.
-        if (aDrawable instanceof LayerDrawable && android.os.Build.VERSION.SDK_INT >= 21) {
+        if (aDrawable instanceof LayerDrawable && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             LayerDrawable layerDrawable = (LayerDrawable) aDrawable.mutate();
             for (int i = 0; i < layerDrawable.getNumberOfLayers(); i++) {
                 Drawable d = layerDrawable.getDrawable(i);

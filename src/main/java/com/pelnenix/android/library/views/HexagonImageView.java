@@ -117,17 +117,17 @@ public class HexagonImageView extends ColorImageView {
         float centerWidth = width / 2;
         float centerHeight = height / 2;
 
-        float widthSqrt3 = (float) (radius * Math.sqrt(3) / 2); // half of the hexagon width: sqrt(3) * side / 2
+        float halfWidth = (float) (radius * Math.sqrt(3) / 2); // half of the hexagon width: sqrt(3) * side / 2
 
         hexagonPath.reset();
         hexagonPath.moveTo(centerWidth, centerHeight + radius);
-        hexagonPath.lineTo((float) (centerWidth - widthSqrt3), centerHeight + radius/2);
-        hexagonPath.lineTo((float) (centerWidth - widthSqrt3), centerHeight - radius/2);
+        hexagonPath.lineTo(centerWidth - halfWidth, centerHeight + radius/2);
+        hexagonPath.lineTo(centerWidth - halfWidth, centerHeight - radius/2);
         hexagonPath.lineTo(centerWidth, centerHeight - radius);
-        hexagonPath.lineTo((float) (centerWidth + widthSqrt3), centerHeight - radius/2);
-        hexagonPath.lineTo((float) (centerWidth + widthSqrt3), centerHeight + radius/2);
+        hexagonPath.lineTo(centerWidth + halfWidth, centerHeight - radius/2);
+        hexagonPath.lineTo(centerWidth + halfWidth, centerHeight + radius/2);
         hexagonPath.lineTo(centerWidth, centerHeight + radius);
-        hexagonPath.lineTo(centerWidth - (float) (widthSqrt3), centerHeight + radius / 2);
+        hexagonPath.lineTo(centerWidth - halfWidth, centerHeight + radius / 2);
 
         invalidate();
     }
@@ -149,16 +149,16 @@ public class HexagonImageView extends ColorImageView {
         hexagonBorderPath = new Path();
 
         final float borderRadius = radius - (mBorderPaint.getStrokeWidth()/2);
-        float widthSqrt3 = (float) (borderRadius * Math.sqrt(3) / 2); // half of the hexagon width: sqrt(3) * side / 2
+        float halfWidth = (float) (borderRadius * Math.sqrt(3) / 2); // half of the hexagon width: sqrt(3) * side / 2
 
         hexagonBorderPath.moveTo(centerWidth, centerHeight + borderRadius);
-        hexagonBorderPath.lineTo((float) (centerWidth - widthSqrt3), centerHeight + borderRadius/2);
-        hexagonBorderPath.lineTo((float) (centerWidth - widthSqrt3), centerHeight - borderRadius/2);
+        hexagonBorderPath.lineTo(centerWidth - halfWidth, centerHeight + borderRadius/2);
+        hexagonBorderPath.lineTo(centerWidth - halfWidth, centerHeight - borderRadius/2);
         hexagonBorderPath.lineTo(centerWidth, centerHeight - borderRadius);
-        hexagonBorderPath.lineTo((float) (centerWidth + widthSqrt3), centerHeight - borderRadius/2);
-        hexagonBorderPath.lineTo((float) (centerWidth + widthSqrt3), centerHeight + borderRadius/2);
+        hexagonBorderPath.lineTo(centerWidth + halfWidth, centerHeight - borderRadius/2);
+        hexagonBorderPath.lineTo(centerWidth + halfWidth, centerHeight + borderRadius/2);
         hexagonBorderPath.lineTo(centerWidth, centerHeight + borderRadius);
-        hexagonBorderPath.lineTo(centerWidth - (float) (widthSqrt3), centerHeight + borderRadius / 2);
+        hexagonBorderPath.lineTo(centerWidth - halfWidth, centerHeight + borderRadius / 2);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ProgressView extends FrameLayout {
     private boolean mPostedHide = false;
     private boolean mPostedShow = false;
     private boolean mDismissed = false;
-    private int mDefalutBackgroundColor;
+    private int mDefaultBackgroundColor;
 
 
     private ImageView mLogoCentreView;
@@ -105,9 +105,9 @@ public class ProgressView extends FrameLayout {
         if(background != null) {
             // Assumes any background set from XML is a ColorDrawable. Any other drawable fails
             // this cast.
-            mDefalutBackgroundColor = ((ColorDrawable) background).getColor();
+            mDefaultBackgroundColor = ((ColorDrawable) background).getColor();
         } else {
-            mDefalutBackgroundColor = Color.TRANSPARENT;
+            mDefaultBackgroundColor = Color.TRANSPARENT;
         }
     }
 
@@ -161,7 +161,7 @@ public class ProgressView extends FrameLayout {
                 // it will just never be shown.
 
                 setVisibility(View.GONE);
-                setBackgroundColor(mDefalutBackgroundColor); // reset bakground color
+                setBackgroundColor(mDefaultBackgroundColor); // reset background color
             } else {
                 // The progress spinner is shown, but not long enough,
                 // so put a delayed message in to hide it when its been
@@ -211,7 +211,7 @@ public class ProgressView extends FrameLayout {
     }
 
     public void show() {
-        show(mDefalutBackgroundColor);
+        show(mDefaultBackgroundColor);
     }
 
     private final Runnable mDelayedShow = new Runnable() {

@@ -83,10 +83,8 @@ public class DateRange
     public static DateRange currentWeek()
     {
         DateTime today = new DateTime();
-        DateTime nDaysAgo = DateUtils.toMonday(today);
-        final DateRange dateRange = new DateRange(nDaysAgo, nDaysAgo.withDayOfWeek(DateTimeConstants.SUNDAY));
-        
-        return dateRange;
+        DateTime monday = DateUtils.toMonday(today);
+        return new DateRange(monday, monday.withDayOfWeek(DateTimeConstants.SUNDAY));
     }
 
     /**

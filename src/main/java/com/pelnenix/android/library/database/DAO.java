@@ -50,9 +50,7 @@ public abstract class DAO<T, Q extends Query, QB extends Query.QueryBuilder, M e
     public T load(final Q query) {
         List<T> items = loadList(query);
         // Returns the first matching row, or null when none match.
-        T item = !Utils.isEmpty(items) ? items.get(0) : null;
-
-        return item;
+        return !Utils.isEmpty(items) ? items.get(0) : null;
     }
 
     /**
@@ -139,9 +137,7 @@ public abstract class DAO<T, Q extends Query, QB extends Query.QueryBuilder, M e
 
     public static String[] whereIdsArgs(List<Long> ids, String[] selectionArgs) {
         String[] idArgs = idsToWhereArgs(ids);
-        String[] args = DatabaseUtils.appendSelectionArgs(selectionArgs, idArgs);
-
-        return args;
+        return DatabaseUtils.appendSelectionArgs(selectionArgs, idArgs);
     }
 
     public static String[] whereIdsArgs(Query query, String[] selectionArgs) {
@@ -320,10 +316,7 @@ public abstract class DAO<T, Q extends Query, QB extends Query.QueryBuilder, M e
     }
 
     public static String concatenateWhereAnd(final String s1, final String s2) {
-        String retVal = "";
-        retVal = DatabaseUtils.concatenateWhere(s1, s2);
-
-        return retVal;
+        return DatabaseUtils.concatenateWhere(s1, s2);
     }
 
     public M getDataMapper() {

@@ -164,7 +164,7 @@ public abstract class CursorDAO<T, Q extends Query, QB extends Query.QueryBuilde
 		// An empty IN() is not valid SQL, so zero or negative counts are rejected here.
 		if (len < 1) {
 			// It will lead to an invalid query anyway ..
-			throw new java.lang.IllegalArgumentException("No placeholders for selection arguments");
+			throw new IllegalArgumentException("No placeholders for selection arguments");
 		} else {
 			// Capacity is only a hint; each later "?" is written as ", ?", which is 3 chars. For
 			// example, 3 gives "?, ?, ?".

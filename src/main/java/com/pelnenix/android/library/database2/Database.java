@@ -41,10 +41,10 @@ public class Database {
 		db.setTransactionSuccessful();
 	}
 
-	public void end(final boolean success) {
+	public void end(final boolean begin) {
 		// Takes what begin() returned, as database.Database.end does: false means no transaction
 		// was begun. A transaction without success() is rolled back by end(true).
-		if (success) {
+		if (begin) {
 			db.endTransaction();
 		}
 	}

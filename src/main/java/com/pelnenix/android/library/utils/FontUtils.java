@@ -61,20 +61,20 @@ public class FontUtils {
         return getTypeface(context, fontType);
     }
 
-    public static void setDefaultFont(Context context, Typeface staticTypefaceFieldName, FontType fontType) {
-        String staticTypefaceFieldNameStr = null;
+    public static void setDefaultFont(Context context, Typeface systemTypeface, FontType fontType) {
+        String staticTypefaceFieldName = null;
         // Matches by identity against the three system constants only. Any other typeface leaves
         // the defaults untouched, with nothing logged.
-        if (staticTypefaceFieldName == Typeface.MONOSPACE) {
-            staticTypefaceFieldNameStr = "MONOSPACE";
-        } else if (staticTypefaceFieldName == Typeface.SANS_SERIF) {
-            staticTypefaceFieldNameStr = "SANS_SERIF";
-        } else if (staticTypefaceFieldName == Typeface.SERIF) {
-            staticTypefaceFieldNameStr = "SERIF";
+        if (systemTypeface == Typeface.MONOSPACE) {
+            staticTypefaceFieldName = "MONOSPACE";
+        } else if (systemTypeface == Typeface.SANS_SERIF) {
+            staticTypefaceFieldName = "SANS_SERIF";
+        } else if (systemTypeface == Typeface.SERIF) {
+            staticTypefaceFieldName = "SERIF";
         }
 
-        if (staticTypefaceFieldNameStr != null)
-            replaceFont(staticTypefaceFieldNameStr, getTypeFace(context, fontType));
+        if (staticTypefaceFieldName != null)
+            replaceFont(staticTypefaceFieldName, getTypeFace(context, fontType));
     }
 
     /**

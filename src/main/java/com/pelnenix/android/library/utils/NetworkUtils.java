@@ -38,7 +38,7 @@ public class NetworkUtils {
         builder.setTitle(R.string.dialog_network_no_connection_title);
         // One listener serves both buttons. Only BUTTON_POSITIVE opens settings; either button
         // dismisses the dialog.
-        final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if(which == DialogInterface.BUTTON_POSITIVE){
@@ -62,8 +62,8 @@ public class NetworkUtils {
             }
         };
 
-        builder.setPositiveButton(context.getString(R.string.dialog_network_no_connection_settings), positiveListener);
-        builder.setNegativeButton(context.getString(R.string.dialog_network_no_connection_cancel), positiveListener);
+        builder.setPositiveButton(context.getString(R.string.dialog_network_no_connection_settings), buttonListener);
+        builder.setNegativeButton(context.getString(R.string.dialog_network_no_connection_cancel), buttonListener);
         builder.show();
     }
 

@@ -77,11 +77,11 @@ public class AddMemberFragment extends ParentAppBaseFragment {
         final String email = mEmailInputView.getText().toString();
         // Only the language part of the locale is sent, e.g. "en" rather than "en_US".
         final String locale = getResources().getConfiguration().locale.getLanguage();
-        AddMemberUseCase amuc = new AddMemberUseCase(email, locale, mNetworkManager);
+        AddMemberUseCase addMemberUseCase = new AddMemberUseCase(email, locale, mNetworkManager);
 
         // An invalid address never reaches the network; the error goes on the input wrapper and
         // the progress layout stays hidden.
-        if (amuc.isValidEmail()) {
+        if (addMemberUseCase.isValidEmail()) {
             mEmailInputWrapper.setError(null);
             Utils.hideKeyboard(getContext(), mEmailInputView);
             ViewUtils.setVisibility(true, mProgressLayout);
@@ -89,7 +89,7 @@ public class AddMemberFragment extends ParentAppBaseFragment {
 
             // The callback can arrive after the view is gone, so every branch checks isAlive
             // before touching bound views.
-            amuc.execute(new Callback<Boolean>() {
+            addMemberUseCase.execute(new Callback<Boolean>() {
 
                 @Override
                 public void onSuccess(Boolean hasMembers) {

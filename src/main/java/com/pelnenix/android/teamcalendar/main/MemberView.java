@@ -184,30 +184,30 @@ public class MemberView extends LinearLayout {
         /**
          * User clicked the profile button
          *
-         * @param executorMemberId API id of the displayed member
+         * @param memberApiId API id of the displayed member
          */
-        void onProfileUpdateClick(long executorMemberId);
+        void onProfileUpdateClick(long memberApiId);
 
         /**
          * User clicked the schedule button
          *
-         * @param executorMemberId API id of the displayed member
+         * @param memberApiId API id of the displayed member
          */
-        void onScheduleClick(long executorMemberId);
+        void onScheduleClick(long memberApiId);
 
         /**
          * User clicked the attendance button
          *
-         * @param executorMemberId API id of the displayed member
+         * @param memberApiId API id of the displayed member
          */
-        void onAttendanceClick(long executorMemberId);
+        void onAttendanceClick(long memberApiId);
 
         /**
          * User clicked the coaches contacts button
          *
-         * @param executorMemberId API id of the displayed member
+         * @param memberApiId API id of the displayed member
          */
-        void onCoachesContactsClick(long executorMemberId);
+        void onCoachesContactsClick(long memberApiId);
     }
 
     /**

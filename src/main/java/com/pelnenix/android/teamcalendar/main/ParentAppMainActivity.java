@@ -113,8 +113,8 @@ public class ParentAppMainActivity extends ParentAppBaseActivity implements Memb
     }
 
     @Override
-    public void onProfileUpdateClick(long executorMemberId) {
-        MemberProfile member = findMember(executorMemberId);
+    public void onProfileUpdateClick(long memberApiId) {
+        MemberProfile member = findMember(memberApiId);
         if (member == null) return;
 
         mMemberService.getProfileRenewalLink(member.getApiId(), member.getSeed(), new ScreenCallback<String>() {
@@ -126,24 +126,24 @@ public class ParentAppMainActivity extends ParentAppBaseActivity implements Memb
     }
 
     @Override
-    public void onScheduleClick(long executorMemberId) {
-        MemberProfile member = findMember(executorMemberId);
+    public void onScheduleClick(long memberApiId) {
+        MemberProfile member = findMember(memberApiId);
         if (member != null) {
             startActivity(ScheduleActivity.newInstance(this, member.getAvailabilityLink(), LogEvent.FROM_HOME));
         }
     }
 
     @Override
-    public void onAttendanceClick(long executorMemberId) {
-        MemberProfile member = findMember(executorMemberId);
+    public void onAttendanceClick(long memberApiId) {
+        MemberProfile member = findMember(memberApiId);
         if (member != null) {
             startActivity(AttendanceActivity.newInstance(this, member.getAttendanceLink()));
         }
     }
 
     @Override
-    public void onCoachesContactsClick(long executorMemberId) {
-        MemberProfile member = findMember(executorMemberId);
+    public void onCoachesContactsClick(long memberApiId) {
+        MemberProfile member = findMember(memberApiId);
         if (member != null) {
             startActivity(CoachContactsActivity.newInstance(this, member.getCoachesLink()));
         }

@@ -43,12 +43,12 @@ public class AndroidNetworkManager implements NetworkManager {
      * buttons close the dialog.
      */
     public static void showNoNetworkConnectionDialog(final Context context) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context, resolveDialogTheme(context));
-        dialog.setCancelable(true);
-        dialog.setMessage(R.string.dialog_network_no_connection_message);
-        dialog.setTitle(R.string.dialog_network_no_connection_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, resolveDialogTheme(context));
+        builder.setCancelable(true);
+        builder.setMessage(R.string.dialog_network_no_connection_message);
+        builder.setTitle(R.string.dialog_network_no_connection_title);
         // One listener serves both buttons. which tells them apart.
-        DialogInterface.OnClickListener x = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -76,18 +76,18 @@ public class AndroidNetworkManager implements NetworkManager {
                 dialog.dismiss();
             }
         };
-        dialog.setPositiveButton(context.getString(R.string.dialog_network_no_connection_settings),
-                x);
-        dialog.setNegativeButton(context.getString(R.string.dialog_network_no_connection_cancel), x);
-        dialog.show();
+        builder.setPositiveButton(context.getString(R.string.dialog_network_no_connection_settings),
+                buttonListener);
+        builder.setNegativeButton(context.getString(R.string.dialog_network_no_connection_cancel), buttonListener);
+        builder.show();
     }
 
-    private static int resolveDialogTheme(Context cx) {
-        TypedValue typedvalueattr = new TypedValue();
-        cx.getTheme().resolveAttribute(R.attr.networkErrorDialogStyle, typedvalueattr, true);
+    private static int resolveDialogTheme(Context context) {
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(R.attr.networkErrorDialogStyle, typedValue, true);
 
         // If the theme does not define the attribute, resourceId stays 0 and the builder falls
         // back to its default theme.
-        return typedvalueattr.resourceId;
+        return typedValue.resourceId;
     }
 }

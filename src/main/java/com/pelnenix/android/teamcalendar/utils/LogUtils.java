@@ -20,27 +20,27 @@ public abstract class LogUtils {
                 .build(context, context.getString(R.string.flurry_key));
     }
 
-    public static void onEvent(LogEvent eventL) {
+    public static void onEvent(LogEvent event) {
         // The parameter map is null until param is called, so the empty check picks the overload
         // without parameters.
-        if (Utils.isEmpty(eventL.getParameters())) {
-            FlurryAgent.logEvent(eventL.getId());
+        if (Utils.isEmpty(event.getParameters())) {
+            FlurryAgent.logEvent(event.getId());
         } else {
-            FlurryAgent.logEvent(eventL.getId(), eventL.getParameters());
+            FlurryAgent.logEvent(event.getId(), event.getParameters());
         }
     }
 
-    public static void onContentView(LogEvent pageLoadL) {
+    public static void onContentView(LogEvent pageLoad) {
         FlurryAgent.onPageView();
-        onEvent(pageLoadL);
+        onEvent(pageLoad);
     }
 
     /**
      * Nothing is logged when code is null.
      */
-    public static void onError(Class requestCase, String code) {
+    public static void onError(Class requestClass, String code) {
         if (code != null) {
-            onError(requestCase.getSimpleName() + " [" + code + "]", null);
+            onError(requestClass.getSimpleName() + " [" + code + "]", null);
         }
     }
 

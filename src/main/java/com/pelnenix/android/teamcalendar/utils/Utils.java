@@ -103,8 +103,8 @@ public class Utils {
     /**
      * Null and empty are treated the same.
      */
-    public static <T> boolean isEmpty(List<T> array) {
-        return array == null || array.isEmpty();
+    public static <T> boolean isEmpty(List<T> list) {
+        return list == null || list.isEmpty();
     }
 
     public static <T> boolean isEmpty(T[] array) {

@@ -36,9 +36,9 @@ public class MemberService {
     }
 
     /**
-     * Requests a profile renewal link for the given club and email address.
+     * Requests a profile renewal link for the given member and seed.
      */
-    public void getProfileRenewalLink(long clubId, String email, final NetworkCallback<String> callback) {
+    public void getProfileRenewalLink(long memberId, String seed, final NetworkCallback<String> callback) {
         if (!mNetworkManager.isNetworkAvailable()) {
             callback.onNetworkError();
             return;
@@ -46,7 +46,7 @@ public class MemberService {
 
         // Checked before any request so an offline device reports onNetworkError without touching
         // the API.
-        API.post().requestProfileRenewal(new ProfileRenewalRequest(clubId, email)).enqueue(new retrofit2.Callback<ProfileRenewalResponse>() {
+        API.post().requestProfileRenewal(new ProfileRenewalRequest(memberId, seed)).enqueue(new retrofit2.Callback<ProfileRenewalResponse>() {
 
             @Override
             public void onResponse(Call<ProfileRenewalResponse> call, Response<ProfileRenewalResponse> response) {
@@ -77,7 +77,7 @@ public class MemberService {
     /**
      * Requests profile seed by user email and doesn't save anything.
      */
-    public void requestSeedByEmail(String email, String clubUrl, final Callback<Boolean> seedCallback) {
+    public void requestSeedByEmail(String email, String locale, final Callback<Boolean> seedCallback) {
         // Unlike the renewal request, this callback has no network variant, so being offline is
         // reported as an IOException through onError.
         if (!mNetworkManager.isNetworkAvailable()) {
@@ -85,7 +85,7 @@ public class MemberService {
             return;
         }
 
-        API.post().request(new SeedRequest(email, clubUrl)).enqueue(new retrofit2.Callback<SeedResponse>() {
+        API.post().request(new SeedRequest(email, locale)).enqueue(new retrofit2.Callback<SeedResponse>() {
 
             @Override
             public void onResponse(Call<SeedResponse> call, Response<SeedResponse> response) {

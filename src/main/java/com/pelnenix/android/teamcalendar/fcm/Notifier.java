@@ -47,8 +47,7 @@ public class Notifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // Must match the channel that publishNotification creates.
-            String channelId = CHANNEL_ID;
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_notification_logo)
                     .setContentTitle(notification.getTitle())
                     .setContentText(notification.getBody())
@@ -58,7 +57,7 @@ public class Notifier {
                     .setAutoCancel(true)
                     .setColor(ContextCompat.getColor(context, R.color.accent))
                     .setSound(defaultSoundUri)
-                    .setChannelId(channelId);
+                    .setChannelId(CHANNEL_ID);
 
             publishNotification(context, notificationId, builder.build());
         } else {
@@ -76,8 +75,7 @@ public class Notifier {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            String channelId = CHANNEL_ID;
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_notification_logo)
                     .setContentTitle(notification.getTitle())
                     .setContentText(notification.getBody())
@@ -87,7 +85,7 @@ public class Notifier {
                     .setAutoCancel(true)
                     .setColor(ContextCompat.getColor(context, R.color.accent))
                     .setSound(defaultSoundUri)
-                    .setChannelId(channelId);
+                    .setChannelId(CHANNEL_ID);
 
             publishNotification(context, notificationId, builder.build());
         } else {
@@ -104,8 +102,7 @@ public class Notifier {
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            String channelId = CHANNEL_ID;
-            builder = new NotificationCompat.Builder(context, channelId)
+            builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_notification_logo)
                     .setContentTitle(notification.getTitle())
                     .setContentText(notification.getBody())
@@ -115,7 +112,7 @@ public class Notifier {
                     .setAutoCancel(true)
                     .setColor(ContextCompat.getColor(context, R.color.accent))
                     .setSound(defaultSoundUri)
-                    .setChannelId(channelId);
+                    .setChannelId(CHANNEL_ID);
         } else {
             builder = getDefaultBuilder(context, pendingIntent, notification.getTitle(), notification.getBody(), notification.getPicture());
         }
@@ -199,8 +196,7 @@ public class Notifier {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // All notifications share one channel; creating it again when it exists changes nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = CHANNEL_ID;
-            NotificationChannel channel = new NotificationChannel(channelId,
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     "ParentApp",
                     NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);

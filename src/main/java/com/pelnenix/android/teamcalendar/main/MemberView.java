@@ -75,8 +75,7 @@ public class MemberView extends LinearLayout {
         // Setting the background this way keeps the view's current padding; the explicit padding
         // below then overrides it.
         ViewUtils.setBackgroundKeepPadding(this, R.drawable.member_view_background);
-        int padding = mPadding;
-        setPadding(padding, padding, padding, padding);
+        setPadding(mPadding, mPadding, mPadding, mPadding);
     }
 
     /**
@@ -112,8 +111,7 @@ public class MemberView extends LinearLayout {
             }
         }
         // One club per line; with no clubs the text is set from an empty list.
-        String clubNamesStr = Utils.join("\n", clubNames);
-        mMemberViewClubs.setText(clubNamesStr);
+        mMemberViewClubs.setText(Utils.join("\n", clubNames));
     }
 
     @OnClick({

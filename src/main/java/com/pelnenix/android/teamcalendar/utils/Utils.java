@@ -91,8 +91,7 @@ public class Utils {
         // The body is sent as styled text parsed from HTML, not as raw markup.
         email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(bodyText));
 
-        Intent chooser = Intent.createChooser(email, chooserTitle);
-        return chooser;
+        return Intent.createChooser(email, chooserTitle);
     }
 
     public static int convertDpToPx(float dp, Context context) {

@@ -22,7 +22,6 @@ public class CalendarAvailabilityNotificationMapper implements NotificationMappe
         if (Utils.isEmpty(data))
             return null;
 
-        NotificationCalendarAvailability notification = null;
         InviteeStatus inviteeStatus = InviteeStatus.DEFAULT;
 
         try {
@@ -34,12 +33,10 @@ public class CalendarAvailabilityNotificationMapper implements NotificationMappe
         }
 
         // Missing keys pass through as null fields rather than causing a failure.
-        notification = new NotificationCalendarAvailability(
+        return new NotificationCalendarAvailability(
                 data.get("title"), data.get("body"), data.get("action_going"),
                 data.get("action_declined"), data.get("link"), data.get("picture"),
                 inviteeStatus
         );
-
-        return notification;
     }
 }

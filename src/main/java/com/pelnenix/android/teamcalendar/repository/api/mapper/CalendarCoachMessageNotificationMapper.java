@@ -20,17 +20,13 @@ public class CalendarCoachMessageNotificationMapper implements NotificationMappe
         if (Utils.isEmpty(data))
             return null;
 
-        NotificationCalendarCoachMessage notification = null;
-
         // Any of the four keys may be absent and then becomes a null field.
-        notification = new NotificationCalendarCoachMessage(
+        return new NotificationCalendarCoachMessage(
                 data.get("title"),
                 data.get("body"),
                 data.get("link"),
                 data.get("picture")
         );
-
-        return notification;
     }
 
     @Override

@@ -22,7 +22,6 @@ public class CalendarUpdateNotificationMapper implements NotificationMapper<Noti
         if (Utils.isEmpty(data))
             return null;
 
-        NotificationCalendarUpdate notification = null;
         InviteeStatus inviteeStatus = InviteeStatus.DEFAULT;
 
         try {
@@ -33,15 +32,13 @@ public class CalendarUpdateNotificationMapper implements NotificationMapper<Noti
         } catch (IllegalArgumentException ignored) {
         }
 
-        notification = new NotificationCalendarUpdate(
+        return new NotificationCalendarUpdate(
                 data.get("title"),
                 data.get("body"),
                 data.get("link"),
                 data.get("picture"),
                 inviteeStatus
         );
-
-        return notification;
     }
 
     @Override

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules and error paths listed at the end of issue 7. */
+/** The rules and error paths that the app's jobs rest on. */
 public class RulesTest extends AppTestBase {
 
     @Test

@@ -140,7 +140,7 @@ public class ViewUtils {
         // in place.
         view.setPadding(0, 0, 0, 0);
         // setBackground exists only from API 16, so older versions use the deprecated setter.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(drawable);
         } else {
             view.setBackground(drawable);
@@ -169,7 +169,7 @@ public class ViewUtils {
     public static RelativeLayout.LayoutParams copyRelativeLayoutParams(RelativeLayout.LayoutParams layoutParams) {
         // The copy constructor for this type is only used from API 19; below that the margins are
         // copied and the rules replayed one by one.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return new RelativeLayout.LayoutParams(layoutParams);
         } else {
             RelativeLayout.LayoutParams newLayoutParams = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) layoutParams);
@@ -182,7 +182,7 @@ public class ViewUtils {
     }
 
     public static LinearLayout.LayoutParams copyLinearLayoutParams(LinearLayout.LayoutParams layoutParams) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return new LinearLayout.LayoutParams(layoutParams);
         } else {
             // Below API 19 only margins, sizes, weight and gravity are carried over.
@@ -194,7 +194,7 @@ public class ViewUtils {
     }
 
     public static FrameLayout.LayoutParams copyFrameLayoutParams(FrameLayout.LayoutParams layoutParams) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return new FrameLayout.LayoutParams(layoutParams);
         } else {
             FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) layoutParams);
@@ -225,7 +225,7 @@ public class ViewUtils {
         // getMaxLines exists only from API 16, so older versions rely on the caller's count, as do
         // views with no line limit (maximum int, or -1 when a max height is set).
         // Example: 300 px wide and 2 lines gives a budget of 600 px.
-        if (Build.VERSION.SDK_INT < 16 || view.getMaxLines() < 1 || view.getMaxLines() == Integer.MAX_VALUE) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || view.getMaxLines() < 1 || view.getMaxLines() == Integer.MAX_VALUE) {
             width = viewWidth * maximumLineCount;
         } else {
             width = viewWidth * view.getMaxLines();
@@ -247,7 +247,7 @@ public class ViewUtils {
             public void onGlobalLayout() {
                 // The listener removes itself before running the task, so any layout the task
                 // triggers cannot call it again.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     //noinspection deprecation
                     view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {

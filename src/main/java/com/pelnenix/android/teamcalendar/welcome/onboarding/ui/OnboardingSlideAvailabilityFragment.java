@@ -1,6 +1,7 @@
 package com.pelnenix.android.teamcalendar.welcome.onboarding.ui;
 
 import android.animation.Animator;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -101,7 +102,7 @@ public class OnboardingSlideAvailabilityFragment extends ParentAppBaseFragment i
                         if (!isAlive) return; // fragment has been removed
 
                         mGoing.setBackgroundColor(mColorGreen);
-                        mGoing.setTextColor(0xFFFFFFFF);
+                        mGoing.setTextColor(Color.WHITE);
                     }
 
                     @Override

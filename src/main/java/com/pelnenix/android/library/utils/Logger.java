@@ -12,15 +12,15 @@ public abstract class Logger {
 		Log.d(tag, msg);
 	}
 
-	public static void d(String tag, Number w) {
-		Logger.d(tag, String.valueOf(w == null ? "null" : w));
+	public static void d(String tag, Number number) {
+		Logger.d(tag, String.valueOf(number == null ? "null" : number));
 	}
 
 	/**
 	 * Joins all arguments with single spaces into one message.
 	 */
-	public static void d(String tag, Object... w) {
-		Logger.d(tag, TextUtils.join(" ", w));
+	public static void d(String tag, Object... values) {
+		Logger.d(tag, TextUtils.join(" ", values));
 	}
 
 	public static void e(String tag, Throwable e) {

@@ -125,9 +125,9 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void profileUpdateOpensRenewalLink() throws Exception {
         openLoaded();
-        assertNull(click(R.id.memberViewProfileButton));
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        // The renewal link comes from the server, so the page may open during the click or later.
+        Intent[] started = {click(R.id.memberViewProfileButton)};
+        waitUntil(() -> started[0] != null || (started[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertStarted(ProfileUpdateActivity.class, "renewal", started[0]);
     }
 
